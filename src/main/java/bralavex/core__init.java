@@ -10,6 +10,7 @@ import clojure.lang.LockingTransaction;
 import clojure.lang.PersistentList;
 import clojure.lang.RT;
 import clojure.lang.Symbol;
+import clojure.lang.Util;
 import clojure.lang.Var;
 
 import com.amazonaws.services.kinesisfirehose.AmazonKinesisFirehoseClient;
@@ -89,7 +90,7 @@ public class core__init {
 		// definition.
 		new core$loading__5340__auto____25().invoke();
 		// registers the namespace as loaded unless it is clojure.core itself
-		if (!(nsNameSymbol.equals(clojureCoreSymbol))) LockingTransaction.runInTransaction(new core$fn__792());
+		if (!(nsNameSymbol.equals(clojureCoreSymbol))) try { LockingTransaction.runInTransaction(new core$fn__792()); } catch (Exception e) { throw Util.sneakyThrow(e); }
 		// Each var gets its metadata before its value, so :private, :arglists and the source
 		// position are already attached when the function becomes reachable.
 		clientVar.setMeta((IPersistentMap)clientMeta);
