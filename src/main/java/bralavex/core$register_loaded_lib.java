@@ -10,7 +10,7 @@ import clojure.lang.Var;
  * Registers the namespace as loaded: (commute @#'*loaded-libs* conj 'kinesis-to-firehose.core), so a
  * later require of kinesis-to-firehose.core finds it. core__init runs it in a transaction.
  */
-public final class core$fn__792 extends AFunction {
+public final class core$register_loaded_lib extends AFunction {
 	public static final Var commuteVar = (Var)RT.var("clojure.core", "commute");
 	public static final Var loadedLibsVar = (Var)RT.var("clojure.core", "*loaded-libs*");
 	public static final Var conjVar = (Var)RT.var("clojure.core", "conj");

@@ -12,7 +12,7 @@ import clojure.lang.Var;
  * The namespace's loading step, the body of its ns form: refers clojure.core, requires
  * clojure.data.json as json and imports the Firehose classes that the type hints name.
  */
-public final class core$loading__5340__auto____25 extends AFunction {
+public final class core$loading_step extends AFunction {
 	public static final Var referVar = (Var)RT.var("clojure.core", "refer");
 	public static final Var requireVar = (Var)RT.var("clojure.core", "require");
 	public static final Symbol clojureCoreSymbol = Symbol.intern(null, "clojure.core");
