@@ -28,7 +28,7 @@ public class core__init {
 	public static AFn clojureCoreSymbol;
 	public static Var clientVar;
 	public static Keyword lineKeyword;
-	public static Object lineValue;
+	public static Object clientLine;
 	public static Keyword columnKeyword;
 	public static Object columnValue;
 	public static Keyword fileKeyword;
@@ -134,13 +134,13 @@ public class core__init {
 		// binds it, the var is unbound.
 		clientVar = (Var)RT.var("kinesis-to-firehose.core", "client");
 		lineKeyword = (Keyword)RT.keyword(null,"line");
-		lineValue = Integer.valueOf(11);
+		clientLine = Integer.valueOf(11);
 		columnKeyword = (Keyword)RT.keyword(null,"column");
 		columnValue = Integer.valueOf(1);
 		fileKeyword = (Keyword)RT.keyword(null,"file");
 		// :line, :column and :file record where the definition sits in core.clj, so error messages
 		// and documentation lookups point to it.
-		clientMeta = (AFn)RT.map(lineKeyword,lineValue,columnKeyword,columnValue,fileKeyword,"bralavex/core.clj");
+		clientMeta = (AFn)RT.map(lineKeyword,clientLine,columnKeyword,columnValue,fileKeyword,"bralavex/core.clj");
 		sendRequestVar = (Var)RT.var("kinesis-to-firehose.core", "send-request");
 		privateKeyword = (Keyword)RT.keyword(null,"private");
 		arglistsKeyword = (Keyword)RT.keyword(null,"arglists");
@@ -148,54 +148,54 @@ public class core__init {
 		// on it resolve without reflection.
 		sendRequestArglists = (Object)PersistentList.create(Arrays.asList(new Object[]{RT.vector(new Object[]{((IObj)Symbol.intern(null,"request")).withMeta((IPersistentMap)RT.map(RT.keyword(null,"tag"),Symbol.intern(null,"PutRecordBatchRequest")))})}));
 		sendRequestLine = Integer.valueOf(13);
-		sendRequestMeta = (AFn)RT.map(privateKeyword,Boolean.TRUE,arglistsKeyword,PersistentList.create(Arrays.asList(new Object[]{RT.vector(new Object[]{((IObj)Symbol.intern(null,"request")).withMeta((IPersistentMap)RT.map(RT.keyword(null,"tag"),Symbol.intern(null,"PutRecordBatchRequest")))})})),lineKeyword,Integer.valueOf(13),columnKeyword,Integer.valueOf(1),fileKeyword,"bralavex/core.clj");
+		sendRequestMeta = (AFn)RT.map(privateKeyword,Boolean.TRUE,arglistsKeyword,sendRequestArglists,lineKeyword,sendRequestLine,columnKeyword,columnValue,fileKeyword,"bralavex/core.clj");
 		parseFailuresVar = (Var)RT.var("kinesis-to-firehose.core", "parse-failures");
 		parseFailuresArglists = (Object)PersistentList.create(Arrays.asList(new Object[]{RT.vector(new Object[]{Symbol.intern(null,"events"),Symbol.intern(null,"responses")})}));
 		parseFailuresLine = Integer.valueOf(16);
-		parseFailuresMeta = (AFn)RT.map(privateKeyword,Boolean.TRUE,arglistsKeyword,PersistentList.create(Arrays.asList(new Object[]{RT.vector(new Object[]{Symbol.intern(null,"events"),Symbol.intern(null,"responses")})})),lineKeyword,Integer.valueOf(16),columnKeyword,Integer.valueOf(1),fileKeyword,"bralavex/core.clj");
+		parseFailuresMeta = (AFn)RT.map(privateKeyword,Boolean.TRUE,arglistsKeyword,parseFailuresArglists,lineKeyword,parseFailuresLine,columnKeyword,columnValue,fileKeyword,"bralavex/core.clj");
 		throwBatchFailedErrorVar = (Var)RT.var("kinesis-to-firehose.core", "throw-batch-failed-error");
 		throwBatchFailedErrorArglists = (Object)PersistentList.create(Arrays.asList(new Object[]{RT.vector(new Object[]{Symbol.intern(null,"failed-events")})}));
 		throwBatchFailedErrorLine = Integer.valueOf(26);
-		throwBatchFailedErrorMeta = (AFn)RT.map(privateKeyword,Boolean.TRUE,arglistsKeyword,PersistentList.create(Arrays.asList(new Object[]{RT.vector(new Object[]{Symbol.intern(null,"failed-events")})})),lineKeyword,Integer.valueOf(26),columnKeyword,Integer.valueOf(1),fileKeyword,"bralavex/core.clj");
+		throwBatchFailedErrorMeta = (AFn)RT.map(privateKeyword,Boolean.TRUE,arglistsKeyword,throwBatchFailedErrorArglists,lineKeyword,throwBatchFailedErrorLine,columnKeyword,columnValue,fileKeyword,"bralavex/core.clj");
 		nextDeliveryStreamVar = (Var)RT.var("kinesis-to-firehose.core", "next-delivery-stream");
 		nextDeliveryStreamArglists = (Object)PersistentList.create(Arrays.asList(new Object[]{RT.vector(new Object[]{Symbol.intern(null,"streams")})}));
 		nextDeliveryStreamLine = Integer.valueOf(38);
-		nextDeliveryStreamMeta = (AFn)RT.map(privateKeyword,Boolean.TRUE,arglistsKeyword,PersistentList.create(Arrays.asList(new Object[]{RT.vector(new Object[]{Symbol.intern(null,"streams")})})),lineKeyword,Integer.valueOf(38),columnKeyword,Integer.valueOf(1),fileKeyword,"bralavex/core.clj");
+		nextDeliveryStreamMeta = (AFn)RT.map(privateKeyword,Boolean.TRUE,arglistsKeyword,nextDeliveryStreamArglists,lineKeyword,nextDeliveryStreamLine,columnKeyword,columnValue,fileKeyword,"bralavex/core.clj");
 		cleanupJsonStringFormatVar = (Var)RT.var("kinesis-to-firehose.core", "cleanup-json-string-format");
 		// The String tag on dirty-json hints the argument type in the same way.
 		cleanupJsonStringFormatArglists = (Object)PersistentList.create(Arrays.asList(new Object[]{RT.vector(new Object[]{((IObj)Symbol.intern(null,"dirty-json")).withMeta((IPersistentMap)RT.map(RT.keyword(null,"tag"),Symbol.intern(null,"String")))})}));
 		cleanupJsonStringFormatLine = Integer.valueOf(43);
-		cleanupJsonStringFormatMeta = (AFn)RT.map(privateKeyword,Boolean.TRUE,arglistsKeyword,PersistentList.create(Arrays.asList(new Object[]{RT.vector(new Object[]{((IObj)Symbol.intern(null,"dirty-json")).withMeta((IPersistentMap)RT.map(RT.keyword(null,"tag"),Symbol.intern(null,"String")))})})),lineKeyword,Integer.valueOf(43),columnKeyword,Integer.valueOf(1),fileKeyword,"bralavex/core.clj");
+		cleanupJsonStringFormatMeta = (AFn)RT.map(privateKeyword,Boolean.TRUE,arglistsKeyword,cleanupJsonStringFormatArglists,lineKeyword,cleanupJsonStringFormatLine,columnKeyword,columnValue,fileKeyword,"bralavex/core.clj");
 		sendToFirehoseVar = (Var)RT.var("kinesis-to-firehose.core", "send-to-firehose");
 		sendToFirehoseArglists = (Object)PersistentList.create(Arrays.asList(new Object[]{RT.vector(new Object[]{Symbol.intern(null,"events"),Symbol.intern(null,"streams")})}));
 		sendToFirehoseLine = Integer.valueOf(52);
 		// This metadata has no :private entry, so send-to-firehose is callable from other
 		// namespaces. handle-batch and kinesis->firehose! below are public as well. Every other
 		// function here is marked private.
-		sendToFirehoseMeta = (AFn)RT.map(arglistsKeyword,PersistentList.create(Arrays.asList(new Object[]{RT.vector(new Object[]{Symbol.intern(null,"events"),Symbol.intern(null,"streams")})})),lineKeyword,Integer.valueOf(52),columnKeyword,Integer.valueOf(1),fileKeyword,"bralavex/core.clj");
+		sendToFirehoseMeta = (AFn)RT.map(arglistsKeyword,sendToFirehoseArglists,lineKeyword,sendToFirehoseLine,columnKeyword,columnValue,fileKeyword,"bralavex/core.clj");
 		sendGroupedToFirehoseVar = (Var)RT.var("kinesis-to-firehose.core", "send-grouped-to-firehose");
 		// The one argument is destructured as a pair [group data]. Keys are read from the group
 		// map as follows: :transform goes to transform, :streams goes to streams, and :name goes
 		// to group-name.
 		sendGroupedToFirehoseArglists = (Object)PersistentList.create(Arrays.asList(new Object[]{RT.vector(new Object[]{RT.vector(new Object[]{RT.map(Symbol.intern(null,"transform"),RT.keyword(null,"transform"),Symbol.intern(null,"streams"),RT.keyword(null,"streams"),Symbol.intern(null,"group-name"),RT.keyword(null,"name")),Symbol.intern(null,"data")})})}));
 		sendGroupedToFirehoseLine = Integer.valueOf(68);
-		sendGroupedToFirehoseMeta = (AFn)RT.map(privateKeyword,Boolean.TRUE,arglistsKeyword,PersistentList.create(Arrays.asList(new Object[]{RT.vector(new Object[]{RT.vector(new Object[]{RT.map(Symbol.intern(null,"transform"),RT.keyword(null,"transform"),Symbol.intern(null,"streams"),RT.keyword(null,"streams"),Symbol.intern(null,"group-name"),RT.keyword(null,"name")),Symbol.intern(null,"data")})})})),lineKeyword,Integer.valueOf(68),columnKeyword,Integer.valueOf(1),fileKeyword,"bralavex/core.clj");
+		sendGroupedToFirehoseMeta = (AFn)RT.map(privateKeyword,Boolean.TRUE,arglistsKeyword,sendGroupedToFirehoseArglists,lineKeyword,sendGroupedToFirehoseLine,columnKeyword,columnValue,fileKeyword,"bralavex/core.clj");
 		matchedRuleVar = (Var)RT.var("kinesis-to-firehose.core", "matched-rule");
 		matchedRuleArglists = (Object)PersistentList.create(Arrays.asList(new Object[]{RT.vector(new Object[]{Symbol.intern(null,"dispatch-value"),Symbol.intern(null,"rules")})}));
 		matchedRuleLine = Integer.valueOf(77);
-		matchedRuleMeta = (AFn)RT.map(privateKeyword,Boolean.TRUE,arglistsKeyword,PersistentList.create(Arrays.asList(new Object[]{RT.vector(new Object[]{Symbol.intern(null,"dispatch-value"),Symbol.intern(null,"rules")})})),lineKeyword,Integer.valueOf(77),columnKeyword,Integer.valueOf(1),fileKeyword,"bralavex/core.clj");
+		matchedRuleMeta = (AFn)RT.map(privateKeyword,Boolean.TRUE,arglistsKeyword,matchedRuleArglists,lineKeyword,matchedRuleLine,columnKeyword,columnValue,fileKeyword,"bralavex/core.clj");
 		groupByMatcherVar = (Var)RT.var("kinesis-to-firehose.core", "group-by-matcher");
 		groupByMatcherArglists = (Object)PersistentList.create(Arrays.asList(new Object[]{RT.vector(new Object[]{Symbol.intern(null,"events"),Symbol.intern(null,"mappers")})}));
 		groupByMatcherLine = Integer.valueOf(86);
-		groupByMatcherMeta = (AFn)RT.map(privateKeyword,Boolean.TRUE,arglistsKeyword,PersistentList.create(Arrays.asList(new Object[]{RT.vector(new Object[]{Symbol.intern(null,"events"),Symbol.intern(null,"mappers")})})),lineKeyword,Integer.valueOf(86),columnKeyword,Integer.valueOf(1),fileKeyword,"bralavex/core.clj");
+		groupByMatcherMeta = (AFn)RT.map(privateKeyword,Boolean.TRUE,arglistsKeyword,groupByMatcherArglists,lineKeyword,groupByMatcherLine,columnKeyword,columnValue,fileKeyword,"bralavex/core.clj");
 		handleBatchVar = (Var)RT.var("kinesis-to-firehose.core", "handle-batch");
 		handleBatchArglists = (Object)PersistentList.create(Arrays.asList(new Object[]{RT.vector(new Object[]{Symbol.intern(null,"kinesis-batch"),Symbol.intern(null,"mappers")})}));
 		handleBatchLine = Integer.valueOf(96);
-		handleBatchMeta = (AFn)RT.map(arglistsKeyword,PersistentList.create(Arrays.asList(new Object[]{RT.vector(new Object[]{Symbol.intern(null,"kinesis-batch"),Symbol.intern(null,"mappers")})})),lineKeyword,Integer.valueOf(96),columnKeyword,Integer.valueOf(1),fileKeyword,"bralavex/core.clj");
+		handleBatchMeta = (AFn)RT.map(arglistsKeyword,handleBatchArglists,lineKeyword,handleBatchLine,columnKeyword,columnValue,fileKeyword,"bralavex/core.clj");
 		kinesisToFirehoseVar = (Var)RT.var("kinesis-to-firehose.core", "kinesis->firehose!");
 		kinesisToFirehoseArglists = (Object)PersistentList.create(Arrays.asList(new Object[]{RT.vector(new Object[]{Symbol.intern(null,"is"),Symbol.intern(null,"mappers")})}));
 		kinesisToFirehoseLine = Integer.valueOf(103);
-		kinesisToFirehoseMeta = (AFn)RT.map(arglistsKeyword,PersistentList.create(Arrays.asList(new Object[]{RT.vector(new Object[]{Symbol.intern(null,"is"),Symbol.intern(null,"mappers")})})),lineKeyword,Integer.valueOf(103),columnKeyword,Integer.valueOf(1),fileKeyword,"bralavex/core.clj");
+		kinesisToFirehoseMeta = (AFn)RT.map(arglistsKeyword,kinesisToFirehoseArglists,lineKeyword,kinesisToFirehoseLine,columnKeyword,columnValue,fileKeyword,"bralavex/core.clj");
 	}
 
 	static {
