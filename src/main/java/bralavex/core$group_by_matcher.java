@@ -7,8 +7,8 @@ import clojure.lang.Var;
 
 /** group-by-matcher: the events grouped by the mapper that matched-rule picks for each. */
 public final class core$group_by_matcher extends AFunction {
-	public static final Var groupByVar = (Var)RT.var("clojure.core", "group-by");
-	public static final Var matchedRuleVar = (Var)RT.var("kinesis-to-firehose.core", "matched-rule");
+	public static final Var groupByVar = RT.var("clojure.core", "group-by");
+	public static final Var matchedRuleVar = RT.var("kinesis-to-firehose.core", "matched-rule");
 
 	public Object invoke(Object events, final Object mappers) {
 		Object groups = ((IFn)groupByVar.getRawRoot()).invoke(new AFunction() {

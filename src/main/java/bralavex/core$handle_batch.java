@@ -17,13 +17,13 @@ import java.util.Base64;
  * mapper and sends each group.
  */
 public final class core$handle_batch extends AFunction {
-	public static final Keyword kinesisKeyword = (Keyword)RT.keyword(null, "kinesis");
-	public static final Keyword dataKeyword = (Keyword)RT.keyword(null, "data");
-	public static final Keyword keyFnKeyword = (Keyword)RT.keyword(null, "key-fn");
-	public static final Var keywordVar = (Var)RT.var("clojure.core", "keyword");
-	public static final Var readStrVar = (Var)RT.var("clojure.data.json", "read-str");
-	public static final Var groupByMatcherVar = (Var)RT.var("kinesis-to-firehose.core", "group-by-matcher");
-	public static final Var sendGroupedToFirehoseVar = (Var)RT.var("kinesis-to-firehose.core", "send-grouped-to-firehose");
+	public static final Keyword kinesisKeyword = RT.keyword(null, "kinesis");
+	public static final Keyword dataKeyword = RT.keyword(null, "data");
+	public static final Keyword keyFnKeyword = RT.keyword(null, "key-fn");
+	public static final Var keywordVar = RT.var("clojure.core", "keyword");
+	public static final Var readStrVar = RT.var("clojure.data.json", "read-str");
+	public static final Var groupByMatcherVar = RT.var("kinesis-to-firehose.core", "group-by-matcher");
+	public static final Var sendGroupedToFirehoseVar = RT.var("kinesis-to-firehose.core", "send-grouped-to-firehose");
 
 	public Object invoke(Object kinesisBatch, Object mappers) {
 		ITransientCollection events = PersistentVector.EMPTY.asTransient();

@@ -13,8 +13,8 @@ import clojure.lang.Var;
  * clojure.data.json as json and imports the Firehose classes that the type hints name.
  */
 public final class core$loading_step extends AFunction {
-	public static final Var referVar = (Var)RT.var("clojure.core", "refer");
-	public static final Var requireVar = (Var)RT.var("clojure.core", "require");
+	public static final Var referVar = RT.var("clojure.core", "refer");
+	public static final Var requireVar = RT.var("clojure.core", "require");
 	public static final Symbol clojureCoreSymbol = Symbol.intern(null, "clojure.core");
 	public static final Object jsonRequireSpec = RT.vector(Symbol.intern(null, "clojure.data.json"), RT.keyword(null, "as"), Symbol.intern(null, "json"));
 

@@ -8,7 +8,7 @@ import clojure.lang.RT;
 
 /** matched-rule: the first rule whose :matcher accepts dispatch-value, else nil. */
 public final class core$matched_rule extends AFunction {
-	public static final Keyword matcherKeyword = (Keyword)RT.keyword(null, "matcher");
+	public static final Keyword matcherKeyword = RT.keyword(null, "matcher");
 
 	public Object invoke(Object dispatchValue, Object rules) {
 		for (ISeq ruleSeq = RT.seq(rules); ruleSeq != null; ruleSeq = ruleSeq.next()) {

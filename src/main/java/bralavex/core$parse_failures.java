@@ -14,9 +14,9 @@ import com.amazonaws.services.kinesisfirehose.model.PutRecordBatchResponseEntry;
  * {:event :error-code :error-message} for each entry that has an error code.
  */
 public final class core$parse_failures extends AFunction {
-	public static final Keyword eventKeyword = (Keyword)RT.keyword(null, "event");
-	public static final Keyword errorCodeKeyword = (Keyword)RT.keyword(null, "error-code");
-	public static final Keyword errorMessageKeyword = (Keyword)RT.keyword(null, "error-message");
+	public static final Keyword eventKeyword = RT.keyword(null, "event");
+	public static final Keyword errorCodeKeyword = RT.keyword(null, "error-code");
+	public static final Keyword errorMessageKeyword = RT.keyword(null, "error-message");
 
 	public Object invoke(Object events, Object responses) {
 		ITransientCollection failedEvents = PersistentVector.EMPTY.asTransient();

@@ -11,9 +11,9 @@ import clojure.lang.Var;
  * later require of kinesis-to-firehose.core finds it. core__init runs it in a transaction.
  */
 public final class core$register_loaded_lib extends AFunction {
-	public static final Var commuteVar = (Var)RT.var("clojure.core", "commute");
-	public static final Var loadedLibsVar = (Var)RT.var("clojure.core", "*loaded-libs*");
-	public static final Var conjVar = (Var)RT.var("clojure.core", "conj");
+	public static final Var commuteVar = RT.var("clojure.core", "commute");
+	public static final Var loadedLibsVar = RT.var("clojure.core", "*loaded-libs*");
+	public static final Var conjVar = RT.var("clojure.core", "conj");
 	public static final Symbol nsNameSymbol = Symbol.intern(null, "kinesis-to-firehose.core");
 
 	public Object invoke() {

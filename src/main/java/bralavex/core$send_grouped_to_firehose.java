@@ -11,12 +11,12 @@ import clojure.lang.Var;
  * mapped through :transform, to the mapper's :streams.
  */
 public final class core$send_grouped_to_firehose extends AFunction {
-	public static final Keyword transformKeyword = (Keyword)RT.keyword(null, "transform");
-	public static final Keyword streamsKeyword = (Keyword)RT.keyword(null, "streams");
-	public static final Keyword nameKeyword = (Keyword)RT.keyword(null, "name");
-	public static final Var printlnVar = (Var)RT.var("clojure.core", "println");
-	public static final Var mapVar = (Var)RT.var("clojure.core", "map");
-	public static final Var sendToFirehoseVar = (Var)RT.var("kinesis-to-firehose.core", "send-to-firehose");
+	public static final Keyword transformKeyword = RT.keyword(null, "transform");
+	public static final Keyword streamsKeyword = RT.keyword(null, "streams");
+	public static final Keyword nameKeyword = RT.keyword(null, "name");
+	public static final Var printlnVar = RT.var("clojure.core", "println");
+	public static final Var mapVar = RT.var("clojure.core", "map");
+	public static final Var sendToFirehoseVar = RT.var("kinesis-to-firehose.core", "send-to-firehose");
 
 	public Object invoke(Object groupAndData) {
 		Object group = RT.nth(groupAndData, 0);

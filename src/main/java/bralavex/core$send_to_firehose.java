@@ -19,13 +19,13 @@ import java.util.ArrayList;
  * most 500 records, each to the next delivery stream. Records that Firehose failed are thrown.
  */
 public final class core$send_to_firehose extends AFunction {
-	public static final Var partitionAllVar = (Var)RT.var("clojure.core", "partition-all");
-	public static final Var writeStrVar = (Var)RT.var("clojure.data.json", "write-str");
-	public static final Var cleanupJsonStringFormatVar = (Var)RT.var("kinesis-to-firehose.core", "cleanup-json-string-format");
-	public static final Var nextDeliveryStreamVar = (Var)RT.var("kinesis-to-firehose.core", "next-delivery-stream");
-	public static final Var sendRequestVar = (Var)RT.var("kinesis-to-firehose.core", "send-request");
-	public static final Var parseFailuresVar = (Var)RT.var("kinesis-to-firehose.core", "parse-failures");
-	public static final Var throwBatchFailedErrorVar = (Var)RT.var("kinesis-to-firehose.core", "throw-batch-failed-error");
+	public static final Var partitionAllVar = RT.var("clojure.core", "partition-all");
+	public static final Var writeStrVar = RT.var("clojure.data.json", "write-str");
+	public static final Var cleanupJsonStringFormatVar = RT.var("kinesis-to-firehose.core", "cleanup-json-string-format");
+	public static final Var nextDeliveryStreamVar = RT.var("kinesis-to-firehose.core", "next-delivery-stream");
+	public static final Var sendRequestVar = RT.var("kinesis-to-firehose.core", "send-request");
+	public static final Var parseFailuresVar = RT.var("kinesis-to-firehose.core", "parse-failures");
+	public static final Var throwBatchFailedErrorVar = RT.var("kinesis-to-firehose.core", "throw-batch-failed-error");
 	// Firehose takes at most 500 records in one PutRecordBatch call.
 	public static final Object maxRecordsPerCall = Long.valueOf(500);
 

@@ -3,7 +3,6 @@ package bralavex;
 import clojure.lang.AFn;
 import clojure.lang.Compiler;
 import clojure.lang.IFn;
-import clojure.lang.IObj;
 import clojure.lang.IPersistentMap;
 import clojure.lang.Keyword;
 import clojure.lang.LockingTransaction;
@@ -146,7 +145,7 @@ public class core__init {
 		arglistsKeyword = (Keyword)RT.keyword(null,"arglists");
 		// The :tag metadata on request is a type hint to PutRecordBatchRequest, which lets calls
 		// on it resolve without reflection.
-		sendRequestArglists = (Object)PersistentList.create(Arrays.asList(new Object[]{RT.vector(new Object[]{((IObj)Symbol.intern(null,"request")).withMeta((IPersistentMap)RT.map(RT.keyword(null,"tag"),Symbol.intern(null,"PutRecordBatchRequest")))})}));
+		sendRequestArglists = PersistentList.create(Arrays.asList(new Object[]{RT.vector(new Object[]{Symbol.intern(null,"request").withMeta(RT.map(RT.keyword(null,"tag"),Symbol.intern(null,"PutRecordBatchRequest")))})}));
 		sendRequestLine = Integer.valueOf(13);
 		sendRequestMeta = (AFn)RT.map(privateKeyword,Boolean.TRUE,arglistsKeyword,sendRequestArglists,lineKeyword,sendRequestLine,columnKeyword,columnValue,fileKeyword,"bralavex/core.clj");
 		parseFailuresVar = (Var)RT.var("kinesis-to-firehose.core", "parse-failures");
@@ -163,7 +162,7 @@ public class core__init {
 		nextDeliveryStreamMeta = (AFn)RT.map(privateKeyword,Boolean.TRUE,arglistsKeyword,nextDeliveryStreamArglists,lineKeyword,nextDeliveryStreamLine,columnKeyword,columnValue,fileKeyword,"bralavex/core.clj");
 		cleanupJsonStringFormatVar = (Var)RT.var("kinesis-to-firehose.core", "cleanup-json-string-format");
 		// The String tag on dirty-json hints the argument type in the same way.
-		cleanupJsonStringFormatArglists = (Object)PersistentList.create(Arrays.asList(new Object[]{RT.vector(new Object[]{((IObj)Symbol.intern(null,"dirty-json")).withMeta((IPersistentMap)RT.map(RT.keyword(null,"tag"),Symbol.intern(null,"String")))})}));
+		cleanupJsonStringFormatArglists = PersistentList.create(Arrays.asList(new Object[]{RT.vector(new Object[]{Symbol.intern(null,"dirty-json").withMeta(RT.map(RT.keyword(null,"tag"),Symbol.intern(null,"String")))})}));
 		cleanupJsonStringFormatLine = Integer.valueOf(43);
 		cleanupJsonStringFormatMeta = (AFn)RT.map(privateKeyword,Boolean.TRUE,arglistsKeyword,cleanupJsonStringFormatArglists,lineKeyword,cleanupJsonStringFormatLine,columnKeyword,columnValue,fileKeyword,"bralavex/core.clj");
 		sendToFirehoseVar = (Var)RT.var("kinesis-to-firehose.core", "send-to-firehose");
