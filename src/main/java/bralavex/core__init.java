@@ -89,7 +89,7 @@ public class core__init {
 		// definition.
 		new core$loading_step().invoke();
 		// registers the namespace as loaded unless it is clojure.core itself
-		if (!(nsNameSymbol.equals(clojureCoreSymbol))) try { LockingTransaction.runInTransaction(new core$register_loaded_lib()); } catch (Exception e) { throw Util.sneakyThrow(e); }
+		if (!nsNameSymbol.equals(clojureCoreSymbol)) try { LockingTransaction.runInTransaction(new core$register_loaded_lib()); } catch (Exception e) { throw Util.sneakyThrow(e); }
 		// Each var gets its metadata before its value, so :private, :arglists and the source
 		// position are already attached when the function becomes reachable.
 		clientVar.setMeta((IPersistentMap)clientMeta);
